@@ -14,6 +14,6 @@ public final class ProgressChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
         progressBar.setProgress(newProgress);
-        progressBar.setVisibility(newProgress == 80 ? ProgressBar.GONE : ProgressBar.VISIBLE);
+        progressBar.setVisibility(newProgress == 100 ? ProgressBar.GONE : ProgressBar.VISIBLE);
     }
 }

@@ -1,0 +1,8 @@
+// Coroutine runtime stand-in: the platform version, Android's API level.
+package i;
+
+import android.os.Build;
+
+public final class JvmVersion {
+    public static final Integer version = Build.VERSION.SDK_INT;
+}

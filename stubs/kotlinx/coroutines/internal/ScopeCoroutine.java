@@ -1,0 +1,63 @@
+// Coroutine runtime stand-in: the job of a block run in its caller's context; it ends when the block and its children have.
+package kotlinx.coroutines.internal;
+
+import app.result.FailureResult;
+
+import e.Continuation;
+import e.CoroutineContext;
+
+import s.Box;
+import s.Coroutines;
+import s.Failed;
+import s.Job;
+import s.Value;
+
+public class ScopeCoroutine extends Job implements Continuation {
+    public final CoroutineContext d;
+    public final Continuation uCont;
+    private boolean waiting;
+    private Object state;
+
+    public ScopeCoroutine(CoroutineContext d, Continuation uCont) {
+        super(null);
+        this.d = d;
+        this.uCont = uCont;
+    }
+
+    @Override
+    public CoroutineContext getContext() {
+        return d.plus(this);
+    }
+
+    @Override
+    public void resumeWith(Object result) {
+        Object state = makeCompletingOnce(result instanceof FailureResult ? new Failed(((FailureResult) result).exception) : result);
+        if (state != Coroutines.RETRY)
+            resumeCaller(state);
+    }
+
+    // The final state, or RETRY while children still run; a Value comes back in a Box.
+    public synchronized Object makeCompletingOnce(Object state) {
+        if (!children.isEmpty()) {
+            this.state = state;
+            waiting = true;
+            return Coroutines.RETRY;
+        }
+        complete();
+        return state instanceof Value ? new Box((Value) state) : state;
+    }
+
+    @Override
+    public synchronized void childDone(Job child) {
+        super.childDone(child);
+        if (children.isEmpty() && waiting) {
+            waiting = false;
+            complete();
+            resumeCaller(state);
+        }
+    }
+
+    private void resumeCaller(Object state) {
+        uCont.resumeWith(state instanceof Failed ? new FailureResult(((Failed) state).cause) : state instanceof Box ? ((Box) state).value : state);
+    }
+}
