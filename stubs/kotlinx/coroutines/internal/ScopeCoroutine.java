@@ -16,7 +16,7 @@ public class ScopeCoroutine extends Job implements Continuation {
     public final CoroutineContext d;
     public final Continuation uCont;
     private boolean waiting;
-    private Object state;
+    private Object pending;
 
     public ScopeCoroutine(CoroutineContext d, Continuation uCont) {
         super(null);
@@ -39,7 +39,7 @@ public class ScopeCoroutine extends Job implements Continuation {
     // The final state, or RETRY while children still run; a Value comes back in a Box.
     public synchronized Object makeCompletingOnce(Object state) {
         if (!children.isEmpty()) {
-            this.state = state;
+            pending = state;
             waiting = true;
             return Coroutines.RETRY;
         }
@@ -53,7 +53,7 @@ public class ScopeCoroutine extends Job implements Continuation {
         if (children.isEmpty() && waiting) {
             waiting = false;
             complete();
-            resumeCaller(state);
+            resumeCaller(pending);
         }
     }
 
