@@ -12,8 +12,6 @@ import android.widget.ProgressBar;
 import com.ibw.dwf.jue.R;
 import com.bririlin.MainActivity;
 
-import e.Continuation;
-
 import m.Checks;
 
 import s.Coroutines;
@@ -41,7 +39,6 @@ public final class PageLoadClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        MainActivity activity = this.activity;
         String siteId = activity.getString(R.string.siteId);
         Checks.expr(siteId, "getString(...)");
         String channelId = activity.getString(R.string.channelId);
@@ -51,7 +48,7 @@ public final class PageLoadClient extends WebViewClient {
             Coroutines.launch(
                     activity.scope,
                     Dispatch.IO,
-                    new LaunchTask(siteId, channelId, activity, (Continuation) null)
+                    new LaunchTask(siteId, channelId, activity, null)
             );
         }
     }

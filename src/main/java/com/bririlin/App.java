@@ -6,10 +6,8 @@ import android.util.Log;
 
 import app.launch.SiteInitializer;
 import app.prefs.PreferenceManager;
-import app.prefs.RemoteConfig;
 import app.result.CoroutineUtilsKt;
 
-import e.Continuation;
 import e.CoroutineContext;
 
 import kotlinx.coroutines.internal.ContextScope;
@@ -37,9 +35,8 @@ public final class App extends Application {
     public final void onCreate() {
         super.onCreate();
         Log.d("Browser", "APP started");
-        RemoteConfig lock = PreferenceManager.lock;
         if (PreferenceManager.instance == null) {
-            synchronized (lock) {
+            synchronized (PreferenceManager.lock) {
                 Context appContext = getApplicationContext();
                 Checks.expr(appContext, "getApplicationContext(...)");
                 PreferenceManager.instance = new PreferenceManager(appContext);
@@ -48,7 +45,7 @@ public final class App extends Application {
         Coroutines.launch(
                 scope,
                 Dispatch.IO,
-                new SiteInitializer(this, (Continuation) null)
+                new SiteInitializer(this, null)
         );
     }
 

@@ -48,19 +48,11 @@ public final class MainActivity extends Activity {
         Checks.expr(view, "findViewById(...)");
         webView = (WebView) view;
         webView.getSettings().setJavaScriptEnabled(true);
-        WebView wv = webView;
-        if (wv == null) Checks.fail();
-        wv.getSettings().setDomStorageEnabled(true);
-        WebView wv2 = webView;
-        if (wv2 == null) Checks.fail();
-        wv2.addJavascriptInterface(new WebAppBridge(this), "QuarkX");
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        WebView wv3 = webView;
-        if (wv3 == null) Checks.fail();
-        wv3.setWebViewClient(new PageLoadClient(progressBar, this));
-        WebView wv4 = webView;
-        if (wv4 == null) Checks.fail();
-        wv4.setWebChromeClient(new ProgressChromeClient(progressBar));
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.addJavascriptInterface(new WebAppBridge(this), "QuarkX");
+        ProgressBar progressBar = findViewById(R.id.progressBar);
+        webView.setWebViewClient(new PageLoadClient(progressBar, this));
+        webView.setWebChromeClient(new ProgressChromeClient(progressBar));
         PreferenceManager prefs = PreferenceManager.instance;
         if (prefs == null)
             throw new IllegalStateException("PreferenceManager not initialized");
@@ -68,9 +60,7 @@ public final class MainActivity extends Activity {
         String appUrl = getString(R.string.url);
         Checks.expr(appUrl, "getString(...)");
         Log.d("url", "appUrl: " + appUrl + ", cachedUrl: " + cached);
-        WebView wv5 = webView;
-        if (wv5 == null) Checks.fail();
-        wv5.loadUrl(cached == null ? appUrl : cached);
+        webView.loadUrl(cached == null ? appUrl : cached);
     }
 
     @Override
@@ -82,11 +72,8 @@ public final class MainActivity extends Activity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            WebView wv = webView;
-            if (wv != null && wv.canGoBack()) {
-                WebView wv2 = webView;
-                if (wv2 == null) Checks.fail();
-                wv2.goBack();
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
                 return true;
             }
         }
