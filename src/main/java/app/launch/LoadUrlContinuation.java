@@ -27,10 +27,7 @@ public final class LoadUrlContinuation extends ContinuationBase implements Funct
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        LoadUrlContinuation continuation = (LoadUrlContinuation) create((Continuation) p2);
-        UnitValue unit = UnitValue.INSTANCE;
-        continuation.invokeSuspend(unit);
-        return unit;
+        return ((LoadUrlContinuation) create((Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
@@ -38,7 +35,6 @@ public final class LoadUrlContinuation extends ContinuationBase implements Funct
         return new LoadUrlContinuation(activity, url, completion);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtilsKt.throwOnFailure(result);

@@ -43,14 +43,11 @@ public final class RemoteUrlContinuation extends ContinuationBase implements Fun
      * Coroutine entry point for checking remote config and saving the URL.
      * @return the built URL, or null if none could be built
      */
-    @SuppressWarnings("unchecked")
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtilsKt.throwOnFailure(result);
         // siteId determines which domain to pick from the decrypted JSON
         // channelId is appended as the `source` query parameter
-        String siteId = this.siteId;
-        String channelId = this.channelId;
         Log.i("siteAndChannel", "siteId: " + siteId + ", channelId: " + channelId);
         String newUrl = null;
         try {
@@ -73,10 +70,7 @@ public final class RemoteUrlContinuation extends ContinuationBase implements Fun
                 throw new IllegalStateException("PreferenceManager not initialized");
             String current = prefs.preferences.getString("url", null);
             if (!Checks.equal(newUrl, current)) {
-                PreferenceManager savePrefs = PreferenceManager.instance;
-                if (savePrefs == null)
-                    throw new IllegalStateException("PreferenceManager not initialized");
-                savePrefs.preferences.edit()
+                prefs.preferences.edit()
                         .putString("url", newUrl)
                         .apply();
             }
