@@ -13,20 +13,20 @@ import s.Job;
 import s.Value;
 
 public class ScopeCoroutine extends Job implements Continuation {
-    public final CoroutineContext d;
+    public final CoroutineContext parentContext;
     public final Continuation uCont;
     private boolean waiting;
     private Object pending;
 
-    public ScopeCoroutine(CoroutineContext d, Continuation uCont) {
+    public ScopeCoroutine(CoroutineContext parentContext, Continuation uCont) {
         super(null);
-        this.d = d;
+        this.parentContext = parentContext;
         this.uCont = uCont;
     }
 
     @Override
     public CoroutineContext getContext() {
-        return d.plus(this);
+        return parentContext.plus(this);
     }
 
     @Override

@@ -124,13 +124,11 @@ public abstract class CoroutineUtilsKt {
     // Runs the block on the coroutine without dispatching; returns its result
     // or the suspended marker.
     public static final Object startCoroutineUninterceptedOrReturn(ScopeCoroutine $this$startCoroutineUninterceptedOrReturn, ScopeCoroutine receiver, Function2 block) {
-        ScopeCoroutine probeCoroutineCreated = $this$startCoroutineUninterceptedOrReturn;
         Object state;
-        ScopeCoroutine coroutine = receiver;
-        $this$startCoroutineUninterceptedOrReturn.initParentJob((Job) probeCoroutineCreated.d.get(Job.KEY));
+        $this$startCoroutineUninterceptedOrReturn.initParentJob((Job) $this$startCoroutineUninterceptedOrReturn.parentContext.get(Job.KEY));
         try {
             TypeCasts.beforeCheckcast(block);
-            state = block.invoke(coroutine, probeCoroutineCreated);
+            state = block.invoke(receiver, $this$startCoroutineUninterceptedOrReturn);
         } catch (Throwable e) {
             state = new Failed(e);
         }
