@@ -1,5 +1,7 @@
 package app.result;
 
+import android.os.Build;
+
 import e.Continuation;
 import e.CoroutineContext;
 import e.Element;
@@ -15,7 +17,7 @@ import g.ContinuationBase;
 
 import h.ReflectionCache;
 
-import i.JvmVersion;
+import i.SdkVersion;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -44,8 +46,8 @@ public abstract class CoroutineUtilsKt {
         Checks.param(exception, "exception");
         if ($this$addSuppressed == exception)
             return;
-        Integer target = JvmVersion.version;
-        if (target != null && target < 19) {
+        Integer target = SdkVersion.version;
+        if (target != null && target < Build.VERSION_CODES.KITKAT) {
             Method method = ReflectionCache.addSuppressedMethod;
             if (method != null) {
                 try {
@@ -60,9 +62,9 @@ public abstract class CoroutineUtilsKt {
     }
 
     public static final void checkRadix() {
-        if (10 <= new IntProgression(2, 36, 1).last)
+        if (10 <= new IntProgression(Character.MIN_RADIX, Character.MAX_RADIX, 1).last)
             return;
-        throw new IllegalArgumentException("radix " + 10 + " was not in valid range " + new IntProgression(2, 36, 1));
+        throw new IllegalArgumentException("radix " + 10 + " was not in valid range " + new IntProgression(Character.MIN_RADIX, Character.MAX_RADIX, 1));
     }
 
     public static final void closeFinally(Closeable $this$closeFinally, Throwable cause) throws IOException {

@@ -3,6 +3,6 @@ package i;
 
 import android.os.Build;
 
-public final class JvmVersion {
+public final class SdkVersion {
     public static final Integer version = Build.VERSION.SDK_INT;
 }
